@@ -141,7 +141,10 @@ public abstract class BaseServiceImpl<T extends BaseRepository<K>, K> implements
         CriteriaBuilder builder = entityManager.getCriteriaBuilder();
         CriteriaQuery<Tuple> query = builder.createTupleQuery();
         Root root = query.from(getEntityClass());
-        query.where(wrapper.toPredicate(root, query, builder));
+        Predicate predicate = wrapper.toPredicate(root, query, builder);
+        if (predicate != null) {
+            query.where(predicate);
+        }
         query.multiselect(builder.sum(root.get(column)));
         TypedQuery<Tuple> typedQuery = entityManager.createQuery(query);
         Tuple result = typedQuery.getSingleResult();

@@ -1,0 +1,9 @@
+package pro.elbebex.shop;
+
+import org.springframework.stereotype.Service;
+
+import pro.elbebex.database.base.service.BaseServiceImpl;
+
+@Service
+public class ProductService extends BaseServiceImpl<ProductRepository, Product> {
+}
