@@ -70,6 +70,8 @@ class ProductServiceTest {
         assertEquals(20.0, productService.sum("price", new QueryWrapper<>()));
         assertEquals(5.0, productService.sum("price", new QueryWrapper<Product>().eq("category.name", "fruit")));
         assertEquals(0.0, productService.sum("price", new QueryWrapper<Product>().eq("name", "nail")));
+        long ids = productService.getAll().stream().mapToLong(Product::getId).sum();
+        assertEquals(ids, productService.sum("id", new QueryWrapper<>()));
 
         List<Product> dearest = productService.maxSize(2, new QueryWrapper<Product>().desc("price"));
         assertEquals(List.of("hammer", "gift"), dearest.stream().map(Product::getName).toList());
@@ -85,6 +87,8 @@ class ProductServiceTest {
                 .like("name", "e").isNotNull("category").notIn("name", List.of("apple"))));
         assertEquals(List.of("gift", "pear"), find(new QueryWrapper<Product>()
                 .or(wrapper -> wrapper.rightLike("name", "pe").isNull("category"))));
+        assertEquals(List.of("gift"), find(new QueryWrapper<Product>().eq("category", null)));
+        assertEquals(List.of("apple", "hammer", "pear"), find(new QueryWrapper<Product>().notEq("category", null)));
 
         QueryWrapper<Product> customized = new QueryWrapper<>();
         customized.customize((root, query, builder) -> query.where(builder.equal(root.get("name"), "hammer")));

@@ -75,7 +75,8 @@ public class QueryWrapper<T> implements Specification<T> {
      * 等于 =
      */
     public QueryWrapper<T> eq(String column, Object value) {
-        stack.add((holder, root, query, builder) -> holder.getWhere().add(builder.equal(generatePath(root, column), value)));
+        stack.add((holder, root, query, builder) -> holder.getWhere().add(value == null
+                ? builder.isNull(generatePath(root, column)) : builder.equal(generatePath(root, column), value)));
         return this;
     }
 
@@ -83,7 +84,8 @@ public class QueryWrapper<T> implements Specification<T> {
      * 不等于 !=
      */
     public QueryWrapper<T> notEq(String column, Object value) {
-        this.stack.add((holder, root, query, builder) -> holder.getWhere().add(builder.notEqual(generatePath(root, column), value)));
+        this.stack.add((holder, root, query, builder) -> holder.getWhere().add(value == null
+                ? builder.isNotNull(generatePath(root, column)) : builder.notEqual(generatePath(root, column), value)));
         return this;
     }
 

@@ -151,7 +151,7 @@ public abstract class BaseServiceImpl<T extends BaseRepository<K>, K> implements
         if (result.get(0) == null) {
             return 0;
         }
-        return (double)result.get(0);
+        return ((Number) result.get(0)).doubleValue();
     }
 
     public List<K> maxSize(Integer maxSize, Specification<K> wrapper) {
