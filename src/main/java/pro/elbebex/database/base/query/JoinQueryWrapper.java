@@ -20,9 +20,9 @@ public class JoinQueryWrapper<T> {
     CriteriaQuery<?> query;
     CriteriaBuilder builder;
 
-    Queue<JoinQueryCondition<T>> stack = new LinkedList<>();
+    Queue<JoinQueryCondition<T>> conditions = new LinkedList<>();
 
-    Queue<JoinQueryCondition<T>> onStack = new LinkedList<>();
+    Queue<JoinQueryCondition<T>> onConditions = new LinkedList<>();
 
     public JoinQueryWrapper(Root<T> root, Join<T, ?> join, CriteriaQuery<?> query, CriteriaBuilder builder) {
         this.root = root;
@@ -33,7 +33,7 @@ public class JoinQueryWrapper<T> {
 
     List<Predicate> toPredicateList() {
         List<Predicate> where = new ArrayList<>();
-        for (JoinQueryCondition<T> condition : stack) {
+        for (JoinQueryCondition<T> condition : conditions) {
             condition.process(where);
         }
         return where;
@@ -41,7 +41,7 @@ public class JoinQueryWrapper<T> {
 
     List<Predicate> toOnPredicateList() {
         List<Predicate> on = new ArrayList<>();
-        for (JoinQueryCondition<T> condition : onStack) {
+        for (JoinQueryCondition<T> condition : onConditions) {
             condition.process(on);
         }
         return on;
@@ -53,7 +53,7 @@ public class JoinQueryWrapper<T> {
      * @param consumer 条件包裹类
      */
     public JoinQueryWrapper<T> or(Consumer<JoinQueryWrapper<T>> consumer) {
-        stack.add(list -> {
+        conditions.add(list -> {
             JoinQueryWrapper<T> wrapper = new JoinQueryWrapper<>(root, join, query, builder);
             consumer.accept(wrapper);
             List<Predicate> predicateList = wrapper.toPredicateList();
@@ -63,7 +63,7 @@ public class JoinQueryWrapper<T> {
     }
 
     public JoinQueryWrapper<T> onMainTable(Consumer<QueryWrapper<T>> mainConsumer) {
-        onStack.add(list ->{
+        onConditions.add(list ->{
             QueryWrapper<T> wrapper = new QueryWrapper<>();
             mainConsumer.accept(wrapper);
             ExpressionHolder expressionHolder = wrapper.toExpressionHolder(root, query, builder);
@@ -73,7 +73,7 @@ public class JoinQueryWrapper<T> {
     }
 
     public JoinQueryWrapper<T> on(Consumer<JoinQueryWrapper<T>> joinConsumer) {
-        onStack.add(list -> {
+        onConditions.add(list -> {
             JoinQueryWrapper<T> wrapper = new JoinQueryWrapper<>(root, join, query, builder);
             joinConsumer.accept(wrapper);
             List<Predicate> predicateList = wrapper.toPredicateList();
@@ -93,7 +93,7 @@ public class JoinQueryWrapper<T> {
      * 等于 =
      */
     public JoinQueryWrapper<T> eq(String column, Object value) {
-        this.stack.add(list -> {
+        this.conditions.add(list -> {
             if (value == null) {
                 list.add(builder.isNull(generatePath(column)));
             } else {
@@ -107,7 +107,7 @@ public class JoinQueryWrapper<T> {
      * 不等于 !=
      */
     public JoinQueryWrapper<T> notEq(String column, Object value) {
-        this.stack.add(list -> {
+        this.conditions.add(list -> {
             if (value == null) {
                 list.add(builder.isNotNull(generatePath(column)));
             } else {
@@ -121,7 +121,7 @@ public class JoinQueryWrapper<T> {
      * in
      */
     public JoinQueryWrapper<T> in(String column, Collection value) {
-        this.stack.add(list -> {
+        this.conditions.add(list -> {
             Predicate in = generatePath(column).in(value);
             list.add(in);
         });
@@ -132,7 +132,7 @@ public class JoinQueryWrapper<T> {
      * not in
      */
     public JoinQueryWrapper<T> notIn(String column, Collection value) {
-        this.stack.add(list -> {
+        this.conditions.add(list -> {
             if(value.size() > 0) {
                 Predicate in = generatePath(column).in(value);
                 list.add(builder.not(in));
@@ -145,7 +145,7 @@ public class JoinQueryWrapper<T> {
      * like，% 为一般模糊查询
      */
     public JoinQueryWrapper<T> like(String column, Object value) {
-        this.stack.add(list -> list.add(builder.like(generatePath(column).as(String.class), "%" + value.toString() + "%")));
+        this.conditions.add(list -> list.add(builder.like(generatePath(column).as(String.class), "%" + value.toString() + "%")));
         return this;
     }
 
@@ -153,7 +153,7 @@ public class JoinQueryWrapper<T> {
      * is null
      */
     public JoinQueryWrapper<T> isNull(String column) {
-        this.stack.add(list -> list.add(builder.isNull(generatePath(column))));
+        this.conditions.add(list -> list.add(builder.isNull(generatePath(column))));
         return this;
     }
 
@@ -161,7 +161,7 @@ public class JoinQueryWrapper<T> {
      * is not nul
      */
     public JoinQueryWrapper<T> isNotNull(String column) {
-        this.stack.add(list -> list.add(builder.isNotNull(generatePath(column))));
+        this.conditions.add(list -> list.add(builder.isNotNull(generatePath(column))));
         return this;
     }
 
@@ -169,7 +169,7 @@ public class JoinQueryWrapper<T> {
      * 大于 >
      */
     public JoinQueryWrapper<T> greaterThan(String column, Comparable value) {
-        this.stack.add(list -> list.add(builder.greaterThan(generatePath(column), value)));
+        this.conditions.add(list -> list.add(builder.greaterThan(generatePath(column), value)));
         return this;
     }
 
@@ -177,7 +177,7 @@ public class JoinQueryWrapper<T> {
      * 小于 <
      */
     public JoinQueryWrapper<T> lessThan(String column, Comparable value) {
-        this.stack.add(list -> list.add(builder.lessThan(generatePath(column), value)));
+        this.conditions.add(list -> list.add(builder.lessThan(generatePath(column), value)));
         return this;
     }
 

@@ -18,7 +18,7 @@ import java.util.function.Consumer;
 import org.springframework.data.jpa.domain.Specification;
 
 public class QueryWrapper<T> implements Specification<T> {
-    Queue<QueryCondition<T>> stack = new LinkedList<>();
+    Queue<QueryCondition<T>> conditions = new LinkedList<>();
 
     Customize customize = null;
 
@@ -29,7 +29,7 @@ public class QueryWrapper<T> implements Specification<T> {
         }
 
         ExpressionHolder holder = new ExpressionHolder();
-        for (QueryCondition<T> condition : stack) {
+        for (QueryCondition<T> condition : conditions) {
             condition.process(holder, root, query, builder);
         }
 
@@ -47,7 +47,7 @@ public class QueryWrapper<T> implements Specification<T> {
 
     ExpressionHolder toExpressionHolder(Root<T> root, CriteriaQuery<?> query, CriteriaBuilder builder) {
         ExpressionHolder holder = new ExpressionHolder();
-        for (QueryCondition<T> condition : stack) {
+        for (QueryCondition<T> condition : conditions) {
             condition.process(holder, root, query, builder);
         }
         return holder;
@@ -55,7 +55,7 @@ public class QueryWrapper<T> implements Specification<T> {
 
 
     public QueryWrapper<T> or(Consumer<QueryWrapper<T>> consumer) {
-        stack.add((holder, root, query, builder) -> {
+        conditions.add((holder, root, query, builder) -> {
             QueryWrapper wrapper = new QueryWrapper();
             consumer.accept(wrapper);
             ExpressionHolder expressionHolder = wrapper.toExpressionHolder(root, query, builder);
@@ -75,7 +75,7 @@ public class QueryWrapper<T> implements Specification<T> {
      * 等于 =
      */
     public QueryWrapper<T> eq(String column, Object value) {
-        stack.add((holder, root, query, builder) -> holder.getWhere().add(value == null
+        conditions.add((holder, root, query, builder) -> holder.getWhere().add(value == null
                 ? builder.isNull(generatePath(root, column)) : builder.equal(generatePath(root, column), value)));
         return this;
     }
@@ -84,7 +84,7 @@ public class QueryWrapper<T> implements Specification<T> {
      * 不等于 !=
      */
     public QueryWrapper<T> notEq(String column, Object value) {
-        this.stack.add((holder, root, query, builder) -> holder.getWhere().add(value == null
+        this.conditions.add((holder, root, query, builder) -> holder.getWhere().add(value == null
                 ? builder.isNotNull(generatePath(root, column)) : builder.notEqual(generatePath(root, column), value)));
         return this;
     }
@@ -93,7 +93,7 @@ public class QueryWrapper<T> implements Specification<T> {
      * in
      */
     public QueryWrapper<T> in(String column, Collection value) {
-        this.stack.add((holder, root, query, builder) -> {
+        this.conditions.add((holder, root, query, builder) -> {
             Predicate in = generatePath(root, column).in(value);
             holder.getWhere().add(in);
         });
@@ -104,7 +104,7 @@ public class QueryWrapper<T> implements Specification<T> {
      * not in
      */
     public QueryWrapper<T> notIn(String column, Collection value) {
-        this.stack.add((holder, root, query, builder) -> {
+        this.conditions.add((holder, root, query, builder) -> {
             if (value.size() > 0) {
                 Predicate in = generatePath(root, column).in(value);
                 holder.getWhere().add(builder.not(in));
@@ -117,34 +117,34 @@ public class QueryWrapper<T> implements Specification<T> {
      * like，% 为一般模糊查询
      */
     public QueryWrapper<T> like(String column, Object value) {
-        this.stack.add((holder, root, query, builder) -> holder.getWhere().add(builder.like(generatePath(root, column).as(String.class), "%" + value.toString() + "%")));
+        this.conditions.add((holder, root, query, builder) -> holder.getWhere().add(builder.like(generatePath(root, column).as(String.class), "%" + value.toString() + "%")));
         return this;
     }
 
     public QueryWrapper<T> leftLike(String column, Object value) {
-        this.stack.add((holder, root, query, builder) -> holder.getWhere().add(builder.like(generatePath(root, column).as(String.class), "%" + value.toString())));
+        this.conditions.add((holder, root, query, builder) -> holder.getWhere().add(builder.like(generatePath(root, column).as(String.class), "%" + value.toString())));
         return this;
     }
 
     public QueryWrapper<T> rightLike(String column, Object value) {
-        this.stack.add((holder, root, query, builder) -> holder.getWhere().add(builder.like(generatePath(root, column).as(String.class), value.toString() + "%")));
+        this.conditions.add((holder, root, query, builder) -> holder.getWhere().add(builder.like(generatePath(root, column).as(String.class), value.toString() + "%")));
         return this;
     }
 
     public QueryWrapper<T> greaterThan(String column, Comparable value) {
-        this.stack.add((holder, root, query, builder) -> holder.getWhere().add(builder.greaterThan(generatePath(root, column), value)));
+        this.conditions.add((holder, root, query, builder) -> holder.getWhere().add(builder.greaterThan(generatePath(root, column), value)));
         return this;
     }
 
     public QueryWrapper<T> lessThan(String column, Comparable value) {
-        this.stack.add((holder, root, query, builder) -> holder.getWhere().add(builder.lessThan(generatePath(root, column), value)));
+        this.conditions.add((holder, root, query, builder) -> holder.getWhere().add(builder.lessThan(generatePath(root, column), value)));
         return this;
     }
     /**
      * is null
      */
     public QueryWrapper<T> isNull(String column) {
-        this.stack.add((holder, root, query, builder) -> holder.getWhere().add(builder.isNull(generatePath(root, column))));
+        this.conditions.add((holder, root, query, builder) -> holder.getWhere().add(builder.isNull(generatePath(root, column))));
         return this;
     }
 
@@ -152,12 +152,12 @@ public class QueryWrapper<T> implements Specification<T> {
      * is not nul
      */
     public QueryWrapper<T> isNotNull(String column) {
-        this.stack.add((holder, root, query, builder) -> holder.getWhere().add(builder.isNotNull(generatePath(root, column))));
+        this.conditions.add((holder, root, query, builder) -> holder.getWhere().add(builder.isNotNull(generatePath(root, column))));
         return this;
     }
 
     public QueryWrapper<T> desc(String column) {
-        this.stack.add((holder, root, query, builder) -> {
+        this.conditions.add((holder, root, query, builder) -> {
             Order desc = builder.desc(generatePath(root, column));
             holder.getOrders().add(desc);
         });
@@ -165,7 +165,7 @@ public class QueryWrapper<T> implements Specification<T> {
     }
 
     public QueryWrapper<T> esc(String column) {
-        this.stack.add((holder, root, query, builder) -> {
+        this.conditions.add((holder, root, query, builder) -> {
             Order asc = builder.asc(generatePath(root, column));
             holder.getOrders().add(asc);
         });
@@ -173,7 +173,7 @@ public class QueryWrapper<T> implements Specification<T> {
     }
 
     public QueryWrapper<T> leftJoin(String joinTable, Consumer<JoinQueryWrapper<T>> consumer) {
-        stack.add((holder, root, query, builder) -> {
+        conditions.add((holder, root, query, builder) -> {
             Join<T, ?> join = root.join(joinTable, JoinType.LEFT);
             JoinQueryWrapper<T> wrapper = new JoinQueryWrapper<>(root, join, query, builder);
             consumer.accept(wrapper);
