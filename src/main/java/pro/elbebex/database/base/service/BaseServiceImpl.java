@@ -164,8 +164,7 @@ public abstract class BaseServiceImpl<T extends BaseRepository<K>, K> implements
         }
         TypedQuery<K> typedQuery = entityManager.createQuery(query);
         typedQuery.setMaxResults(maxSize);
-        List<K> resultList = typedQuery.getResultList();
-        return resultList;
+        return typedQuery.getResultList();
     }
 
     /**
